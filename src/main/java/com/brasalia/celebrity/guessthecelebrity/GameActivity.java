@@ -144,6 +144,17 @@ int cat;DatabaseHelper dbHelper;
         title_tv.setTypeface(tf);
         // The same limit is set again at the start of every round in GameMain.
         scratchView.setMaxPercent(35);
+        scratchView.setEraseStatusListener(new ScratchView.EraseStatusListener() {
+            @Override
+            public void onProgress(int percent) {
+                perc = percent;
+            }
+
+            @Override
+            public void onCompleted(View view) {
+
+            }
+        });
         GameMain(0);
 
     }
@@ -159,6 +170,7 @@ int cat;DatabaseHelper dbHelper;
         scratchView.setMaxPercent(35);
          deletedAnswers = 2;
         coins = 100;
+        perc = 0;
         //create array from unique picks
         final List<Game> games = new ArrayList<>();
      item1 = game.get(i);
@@ -403,22 +415,10 @@ int cat;DatabaseHelper dbHelper;
     }
 
     /**
-     * perc is cleared and a new progress listener replaces the old one on every call; the current
-     * perc is returned straight away.
+     * The share of the scratch layer erased in this round, as the listener set in onCreate last
+     * reported it; GameMain sets perc back to 0.
      */
     private int getPercent() {
-     perc = 0;
-        scratchView.setEraseStatusListener(new ScratchView.EraseStatusListener() {
-            @Override
-            public void onProgress(int percent) {
-                perc = percent;
-            }
-
-            @Override
-            public void onCompleted(View view) {
-
-            }
-        });
         return perc;
     }
 
@@ -487,7 +487,7 @@ int cat;DatabaseHelper dbHelper;
     }
 
     /**
-     * Hides at most one wrong option per call, chosen at random among the visible text views.
+     * Hides at most one wrong option per call, chosen at random among the answers still shown.
      * deletedAnswers is reset to 2 each round.
      */
     private void deletanswer(Game item1) {
@@ -499,7 +499,7 @@ int cat;DatabaseHelper dbHelper;
             Collections.shuffle(listTxt, new Random(seed));
             for (int i=0;i<listTxt.size();i++){
                     TextView c = listTxt.get(i);
-                if(c.getVisibility() == View.VISIBLE){
+                if(c.isShown()){
                     boolean b = handleRes(item1,c.getText().toString());
                     if(!b){
                         ((CardView)c.getParent().getParent()).setVisibility(View.INVISIBLE);

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads (not served in a version that fits the app): no ad network, only
+ * the members that GameActivity calls.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+
+    void onRewarded(RewardItem rewardItem);
+
+    void onRewardedVideoAdLeftApplication();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoStarted();
+}
