@@ -180,11 +180,17 @@ int cat;DatabaseHelper dbHelper;
         games.add(item1);
         gameImg_iv.setImageResource(item1.getImgId());
         Random randomGenerator = new Random();
-        // Each index is drawn so its game's id differs from the question's id. The three draws are
-        // independent of each other.
+        // Each index is drawn so its game's id differs from the question's id, and drawn again
+        // while it repeats an earlier index, so the three picks are unique.
         int rn1 = getRanndomNumber(item1.getId());
         int rn2 = getRanndomNumber(item1.getId());
+        while (rn2 == rn1){
+            rn2 = getRanndomNumber(item1.getId());
+        }
         int rn3 = getRanndomNumber(item1.getId());
+        while (rn3 == rn1 || rn3 == rn2){
+            rn3 = getRanndomNumber(item1.getId());
+        }
         Game item2 = game.get(rn1);
         if(item2.getId() == item1.getId()){
             item2 = game.get(rn1+1);

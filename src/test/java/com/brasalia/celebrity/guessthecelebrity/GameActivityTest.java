@@ -24,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -90,7 +92,9 @@ public class GameActivityTest {
         assertNotEquals(0, a.item1.getImgId());
         assertEquals(a.item1.getImgId(), shadowOf(a.gameImg_iv.getDrawable()).getCreatedFromResId());
         int right = rightCard(a);
+        Set<String> shown = new HashSet<>();
         for (int i = 0; i < 4; i++) {
+            assertTrue(shown.add(answers(a)[i].getText().toString()));
             assertEquals(View.VISIBLE, cards(a)[i].getVisibility());
             assertEquals(GREEN, color(cards(a)[i]));
             assertTrue(names.contains(answers(a)[i].getText().toString()));
@@ -210,6 +214,11 @@ public class GameActivityTest {
         // Nothing is scratched in the new round: the right answer earns all 100 coins.
         cards(a)[rightCard(a)].performClick();
         assertEquals(score + 100, database().getScore());
+        // The other answers are drawn at random: several rounds make a repeated one show.
+        for (int round = 0; round < 10; round++) {
+            a.next_ll.performClick();
+            assertRound(a, 2, names(2));
+        }
     }
 
     @Test
