@@ -107,24 +107,24 @@ int cat;DatabaseHelper dbHelper;
 
 
 
-    title_tv = (TextView)findViewById(R.id.tv_tile);
-    score_tv = (TextView)findViewById(R.id.tv_score);
-    gameImg_iv = (ImageView)findViewById(R.id.iv_gameimg);
-    scratchView = (ScratchView)findViewById(R.id.scratch_view);
-    answer1_cv = (CardView)findViewById(R.id.cv_answer1);
-    answer2_cv = (CardView)findViewById(R.id.cv_answer2);
-    answer3_cv = (CardView)findViewById(R.id.cv_answer3);
-    answer4_cv = (CardView)findViewById(R.id.cv_answer4);
-    answer1_tv = (TextView)findViewById(R.id.tv_answer1);
-    answer2_tv = (TextView)findViewById(R.id.tv_answer2);
-    answer3_tv = (TextView)findViewById(R.id.tv_answer3);
-    answer4_tv = (TextView)findViewById(R.id.tv_answer4);
-    delet_ll = (LinearLayout)findViewById(R.id.ll_del);
-    next_ll = (LinearLayout)findViewById(R.id.ll_next);
+    title_tv = findViewById(R.id.tv_tile);
+    score_tv = findViewById(R.id.tv_score);
+    gameImg_iv = findViewById(R.id.iv_gameimg);
+    scratchView = findViewById(R.id.scratch_view);
+    answer1_cv = findViewById(R.id.cv_answer1);
+    answer2_cv = findViewById(R.id.cv_answer2);
+    answer3_cv = findViewById(R.id.cv_answer3);
+    answer4_cv = findViewById(R.id.cv_answer4);
+    answer1_tv = findViewById(R.id.tv_answer1);
+    answer2_tv = findViewById(R.id.tv_answer2);
+    answer3_tv = findViewById(R.id.tv_answer3);
+    answer4_tv = findViewById(R.id.tv_answer4);
+    delet_ll = findViewById(R.id.ll_del);
+    next_ll = findViewById(R.id.ll_next);
 
 
     //Native express ad
-    adView = (NativeExpressAdView)findViewById(R.id.adView);
+    adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder()
                 .addTestDevice("YOUR_DEVICE_ID")
                 .build();
