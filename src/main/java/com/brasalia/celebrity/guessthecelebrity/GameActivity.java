@@ -179,7 +179,6 @@ int cat;DatabaseHelper dbHelper;
 
         games.add(item1);
         gameImg_iv.setImageResource(item1.getImgId());
-        Random randomGenerator = new Random();
         // Each index is drawn so its game's id differs from the question's id, and drawn again
         // while it repeats an earlier index, so the three picks are unique.
         int rn1 = getRanndomNumber(item1.getId());
@@ -231,10 +230,8 @@ int cat;DatabaseHelper dbHelper;
                 boolean b =  handleRes(item1,answer1_tv.getText().toString());
              if(b){
                  scratchView.clear();
-            int i = getPercent();
-
                  // coins is 100 minus the value from getPercent, e.g. 30 gives 70.
-                 coins = 100 - i;
+                 coins = 100 - getPercent();
                  updateScore();
                  dbHelper.updateScore(coins);
                  updateScore();
@@ -464,8 +461,7 @@ int cat;DatabaseHelper dbHelper;
                 }
             }
         }else{
-            int i = randomGenerator.nextInt(game.size());
-            return i;
+            return randomGenerator.nextInt(game.size());
         }
         return 0;
     }
