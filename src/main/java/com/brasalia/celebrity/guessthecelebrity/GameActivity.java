@@ -34,13 +34,13 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
 TextView title_tv;TextView score_tv;ScratchView scratchView;ImageView gameImg_iv;
 TextView answer1_tv;TextView answer2_tv;TextView answer3_tv;TextView answer4_tv;
 CardView answer1_cv;CardView answer2_cv;CardView answer3_cv;CardView answer4_cv;
-LinearLayout delet_ll;LinearLayout next_ll;
+LinearLayout delete_ll;LinearLayout next_ll;
 List<Game> game;Game item1=null;
 /**
- * Per-round state: coins starts at 100 and deletedAnswers is the number of wrong answers that may
+ * Per-round state: coins starts at 100 and deletionsLeft is the number of wrong answers that may
  * still be removed; GameMain resets both.
  */
-int coins = 100;int deletedAnswers = 2;int perc= 0;
+int coins = 100;int deletionsLeft = 2;int perc= 0;
 int cat;DatabaseHelper dbHelper;
     InterstitialAd mInterstitialAd;NativeExpressAdView adView;
     InterstitialAd mInterstitialAd2;
@@ -119,7 +119,7 @@ int cat;DatabaseHelper dbHelper;
     answer2_tv = findViewById(R.id.tv_answer2);
     answer3_tv = findViewById(R.id.tv_answer3);
     answer4_tv = findViewById(R.id.tv_answer4);
-    delet_ll = findViewById(R.id.ll_del);
+    delete_ll = findViewById(R.id.ll_del);
     next_ll = findViewById(R.id.ll_next);
 
 
@@ -168,7 +168,7 @@ int cat;DatabaseHelper dbHelper;
      */
     private void GameMain(final int i) {
         scratchView.setMaxPercent(35);
-         deletedAnswers = 2;
+         deletionsLeft = 2;
         coins = 100;
         perc = 0;
         //create array from unique picks
@@ -181,14 +181,14 @@ int cat;DatabaseHelper dbHelper;
         gameImg_iv.setImageResource(item1.getImgId());
         // Each index is drawn so its game's id differs from the question's id, and drawn again
         // while it repeats an earlier index, so the three picks are unique.
-        int rn1 = getRanndomNumber(item1.getId());
-        int rn2 = getRanndomNumber(item1.getId());
+        int rn1 = getRandomNumber(item1.getId());
+        int rn2 = getRandomNumber(item1.getId());
         while (rn2 == rn1){
-            rn2 = getRanndomNumber(item1.getId());
+            rn2 = getRandomNumber(item1.getId());
         }
-        int rn3 = getRanndomNumber(item1.getId());
+        int rn3 = getRandomNumber(item1.getId());
         while (rn3 == rn1 || rn3 == rn2){
-            rn3 = getRanndomNumber(item1.getId());
+            rn3 = getRandomNumber(item1.getId());
         }
         Game item2 = game.get(rn1);
         if(item2.getId() == item1.getId()){
@@ -215,7 +215,7 @@ int cat;DatabaseHelper dbHelper;
 
         answer1_cv.setVisibility(View.VISIBLE);answer2_cv.setVisibility(View.VISIBLE);
         answer3_cv.setVisibility(View.VISIBLE);answer4_cv.setVisibility(View.VISIBLE);
-        // The cards were made visible again just above because deletanswer hides removed cards
+        // The cards were made visible again just above because deleteAnswer hides removed cards
         // with INVISIBLE.
         answer1_tv.setText(games.get(0).getAnswer());
         answer2_tv.setText(games.get(1).getAnswer());
@@ -386,25 +386,25 @@ int cat;DatabaseHelper dbHelper;
                 showNext();
             }
         });
-        delet_ll.setOnClickListener(new View.OnClickListener() {
+        delete_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestNewInterstitial2();
-                // The click passes the current question so deletanswer never hides the card with
+                // The click passes the current question so deleteAnswer never hides the card with
                 // the correct text.
-                deletanswer(item1);
+                deleteAnswer(item1);
             }
         });
         next_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deletedAnswers = 2;
+                deletionsLeft = 2;
                 Random randomGenerator = new Random();
                 // The next question is drawn from the whole list, not the next position in the
                 // shuffled order.
                 int i = randomGenerator.nextInt(game.size());
                 scratchView.reset();
-                hideNewt();
+                hideNext();
                 // All cards go back to green before the new round, because the previous answer
                 // left some red.
                 answer1_cv.setCardBackgroundColor(Color.parseColor("#00ff04"));
@@ -448,12 +448,12 @@ int cat;DatabaseHelper dbHelper;
      * must not be empty, and with an id other than -1 it needs at least one game with a different
      * id, or the loop never ends.
      */
-    private int getRanndomNumber(int id) {
+    private int getRandomNumber(int id) {
         //random index of a game whose id differs from the given one
         Random randomGenerator = new Random();
         if(id != -1){
-            boolean shuffleing = true;
-            while (shuffleing){
+            boolean shuffling = true;
+            while (shuffling){
                 int i = randomGenerator.nextInt(game.size());
                 Game g = game.get(i);
                 if(g.getId() != id){
@@ -479,10 +479,10 @@ int cat;DatabaseHelper dbHelper;
 
     private void showNext() {
         next_ll.setVisibility(View.VISIBLE);
-        delet_ll.setVisibility(View.GONE);
+        delete_ll.setVisibility(View.GONE);
     }
-    private void hideNewt() {
-        delet_ll.setVisibility(View.VISIBLE);
+    private void hideNext() {
+        delete_ll.setVisibility(View.VISIBLE);
         next_ll.setVisibility(View.GONE);
 
 
@@ -490,10 +490,10 @@ int cat;DatabaseHelper dbHelper;
 
     /**
      * Hides at most one wrong option per call, chosen at random among the answers still shown.
-     * deletedAnswers is reset to 2 each round.
+     * deletionsLeft is reset to 2 each round.
      */
-    private void deletanswer(Game item1) {
-        if(deletedAnswers > 0){
+    private void deleteAnswer(Game item1) {
+        if(deletionsLeft > 0){
             List<TextView> listTxt = new ArrayList<>();
             listTxt.add(answer1_tv);listTxt.add(answer2_tv);listTxt.add(answer3_tv);listTxt.add(answer4_tv);
             long seed = System.nanoTime();
@@ -505,7 +505,7 @@ int cat;DatabaseHelper dbHelper;
                     boolean b = handleRes(item1,c.getText().toString());
                     if(!b){
                         ((CardView)c.getParent().getParent()).setVisibility(View.INVISIBLE);
-                        deletedAnswers--;
+                        deletionsLeft--;
                       return;
                     }
                 }

@@ -113,7 +113,7 @@ public class GameActivityTest {
         assertEquals("42", first.score_tv.getText().toString());
         assertEquals("fonts/sabrina.otf",
                 shadowOf(first.title_tv.getTypeface()).getFontDescription().getFamilyName());
-        assertEquals(View.VISIBLE, first.delet_ll.getVisibility());
+        assertEquals(View.VISIBLE, first.delete_ll.getVisibility());
         assertEquals(View.GONE, first.next_ll.getVisibility());
 
         assertRound(launch(2), 2, names(2));
@@ -135,7 +135,7 @@ public class GameActivityTest {
             assertEquals(i == right ? GREEN : RED, color(cards(a)[i]));
         }
         assertEquals(View.VISIBLE, a.next_ll.getVisibility());
-        assertEquals(View.GONE, a.delet_ll.getVisibility());
+        assertEquals(View.GONE, a.delete_ll.getVisibility());
     }
 
     @Test
@@ -160,7 +160,7 @@ public class GameActivityTest {
         assertEquals(0, database().getScore());
         assertEquals("0", a.score_tv.getText().toString());
         assertEquals(View.VISIBLE, a.next_ll.getVisibility());
-        assertEquals(View.GONE, a.delet_ll.getVisibility());
+        assertEquals(View.GONE, a.delete_ll.getVisibility());
     }
 
     @Test
@@ -175,8 +175,8 @@ public class GameActivityTest {
         });
         // The card removed is random: several rounds make a wrong pick show.
         for (int round = 0; round < 20; round++) {
-            a.delet_ll.performClick();
-            a.delet_ll.performClick();
+            a.delete_ll.performClick();
+            a.delete_ll.performClick();
             int hidden = 0;
             for (CardView card : cards(a)) {
                 hidden += card.getVisibility() == View.INVISIBLE ? 1 : 0;
@@ -185,7 +185,7 @@ public class GameActivityTest {
             assertEquals(View.VISIBLE, cards(a)[rightCard(a)].getVisibility());
             assertEquals(round, ShadowToast.shownToastCount());
 
-            a.delet_ll.performClick();
+            a.delete_ll.performClick();
             assertEquals(round + 1, ShadowToast.shownToastCount());
             assertEquals("You Can't Delete More Than One Answer", ShadowToast.getTextOfLatestToast());
             cards(a)[rightCard(a)].performClick();
@@ -198,18 +198,18 @@ public class GameActivityTest {
     public void nextStartsANewRoundOfTheSameCategory() {
         GameActivity a = launch(2);
         drag(a.scratchView, 10);
-        a.delet_ll.performClick();
-        a.delet_ll.performClick();
+        a.delete_ll.performClick();
+        a.delete_ll.performClick();
         cards(a)[rightCard(a)].performClick();
         int score = database().getScore();
 
         a.next_ll.performClick();
 
         assertRound(a, 2, names(2));
-        assertEquals(View.VISIBLE, a.delet_ll.getVisibility());
+        assertEquals(View.VISIBLE, a.delete_ll.getVisibility());
         assertEquals(View.GONE, a.next_ll.getVisibility());
-        a.delet_ll.performClick();
-        a.delet_ll.performClick();
+        a.delete_ll.performClick();
+        a.delete_ll.performClick();
         assertFalse(ShadowToast.showedToast("You Can't Delete More Than One Answer"));
         // Nothing is scratched in the new round: the right answer earns all 100 coins.
         cards(a)[rightCard(a)].performClick();
